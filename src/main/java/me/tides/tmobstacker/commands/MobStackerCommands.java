@@ -161,7 +161,7 @@ public class MobStackerCommands implements CommandExecutor, TabCompleter {
 					p.sendMessage(ChatUtils.format(PluginPrefixes.ERROR_PREFIX.getName() + "&4INSUFFICIENT PERMISSIONS!"));
 					return false;
 				} else if (args[0].equalsIgnoreCase("removeinradius") || args[0].equalsIgnoreCase("rin")) {
-					if(p.hasPermission(Permissions.MOBSTACKER_REMOVE.getPermName())) {
+					if(p.hasPermission(Permissions.MOBSTACKER_REMOVEINRADIUS.getPermName())) {
 						if(args.length > 1) {
 							int radius = Integer.parseInt(args[1]);
 							// Radii below 3 are raised to 3, so "rin 1" searches 3 blocks out.
@@ -175,18 +175,18 @@ public class MobStackerCommands implements CommandExecutor, TabCompleter {
 								CoreEntity coreTarget = new CoreEntity(ent);
 								if(coreTarget.isStacked()) {
 									entsRemoved.add(ent);
-									int amountRemoved = entsRemoved.size();
 									ent.remove();
-									p.sendMessage(ChatUtils.format(PluginPrefixes.PREFIX.getName() + "&bRemoved &c" + amountRemoved + " &bstacked mobs within radius of &c" + radius));
-									TMobStacker.getInstance().getLogManager().info(p.getName() + " Removed " + amountRemoved + " stacked mobs within radius " + radius);
-									entsRemoved.clear();
-									return true;
-								} else {
-									p.sendMessage(ChatUtils.format(PluginPrefixes.ERROR_PREFIX.getName() + "&cThere are no stacked mobs within specified radius."));
-									TMobStacker.getInstance().getLogManager().info(p.getName() + " Tried to remove stacked mobs within specified radius but failed cause there weren't any.");
-									return false;
 								}
 							}
+							int amountRemoved = entsRemoved.size();
+							if(amountRemoved > 0) {
+								p.sendMessage(ChatUtils.format(PluginPrefixes.PREFIX.getName() + "&bRemoved &c" + amountRemoved + " &bstacked mobs within radius of &c" + radius));
+								TMobStacker.getInstance().getLogManager().info(p.getName() + " Removed " + amountRemoved + " stacked mobs within radius " + radius);
+								return true;
+							}
+							p.sendMessage(ChatUtils.format(PluginPrefixes.ERROR_PREFIX.getName() + "&cThere are no stacked mobs within specified radius."));
+							TMobStacker.getInstance().getLogManager().info(p.getName() + " Tried to remove stacked mobs within specified radius but failed cause there weren't any.");
+							return false;
 						} else {
 							int radius = 3;
 							ArrayList<Entity> entsRemoved = new ArrayList<Entity>();
@@ -194,18 +194,18 @@ public class MobStackerCommands implements CommandExecutor, TabCompleter {
 								CoreEntity coreTarget = new CoreEntity(ent);
 								if(coreTarget.isStacked()) {
 									entsRemoved.add(ent);
-									int amountRemoved = entsRemoved.size();
 									ent.remove();
-									p.sendMessage(ChatUtils.format(PluginPrefixes.PREFIX.getName() + "&bRemoved &c" + amountRemoved + " &bstacked mobs within radius of &c" + radius));
-									TMobStacker.getInstance().getLogManager().info(p.getName() + " Removed " + amountRemoved + " stacked mobs within radius " + radius);
-									entsRemoved.clear();
-									return true;
-								} else {
-									p.sendMessage(ChatUtils.format(PluginPrefixes.ERROR_PREFIX.getName() + "&cThere are no stacked mobs within specified radius."));
-									TMobStacker.getInstance().getLogManager().info(p.getName() + " Tried to remove stacked mobs within specified radius but failed cause there weren't any.");
-									return false;
 								}
 							}
+							int amountRemoved = entsRemoved.size();
+							if(amountRemoved > 0) {
+								p.sendMessage(ChatUtils.format(PluginPrefixes.PREFIX.getName() + "&bRemoved &c" + amountRemoved + " &bstacked mobs within radius of &c" + radius));
+								TMobStacker.getInstance().getLogManager().info(p.getName() + " Removed " + amountRemoved + " stacked mobs within radius " + radius);
+								return true;
+							}
+							p.sendMessage(ChatUtils.format(PluginPrefixes.ERROR_PREFIX.getName() + "&cThere are no stacked mobs within specified radius."));
+							TMobStacker.getInstance().getLogManager().info(p.getName() + " Tried to remove stacked mobs within specified radius but failed cause there weren't any.");
+							return false;
 						}
 					} else {
 						p.sendMessage(ChatUtils.format(PluginPrefixes.ERROR_PREFIX.getName() + "&4INSUFFICIENT PERMISSIONS!"));

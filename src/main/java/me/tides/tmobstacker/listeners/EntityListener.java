@@ -64,6 +64,7 @@ public class EntityListener implements Listener {
 		}
 	}
 
+	@EventHandler
 	public void onKilled(final EntityDeathEvent e) {
 		// Players never carry a stack count.
 		if (e.getEntity() instanceof Player)

@@ -13,14 +13,10 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 public class CollisionCheckTask extends BukkitRunnable {
 
-	/**
-	 * This is read once when the task is created, so later config changes don't reach this
-	 * instance.
-	 */
-	private int stack_distance = Settings.getStackDistance();
-
 	@Override
 	public void run() {
+		// Read on each run, so a changed distance is used after a reload.
+		final int stack_distance = Settings.getStackDistance();
 
 		for (final World allowedWorlds : TMobStacker.getInstance().allowedWorlds) {
 			for (final Entity ent : allowedWorlds.getEntities()) {

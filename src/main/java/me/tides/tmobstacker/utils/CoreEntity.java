@@ -78,6 +78,11 @@ public class CoreEntity {
 
 	public void removeStack(final int amount) {
 		this.setStackNumber(this.getStackNumber() - amount);
+		// A stack left at 1 or less loses its name and is a plain single mob again.
+		if (this.getStackNumber() <= 1) {
+			this.ent.setCustomName(null);
+			this.ent.setCustomNameVisible(false);
+		}
 		this.setCustomName();
 	}
 

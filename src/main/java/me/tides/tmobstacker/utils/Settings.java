@@ -18,12 +18,12 @@ public class Settings {
 	}
 
 	public static boolean canBlazeDrop() {
-		return TMobStacker.getInstance().config.getBoolean("allow-blaze-drop");
+		return TMobStacker.getInstance().config.getBoolean("misc.allow-blaze-drop");
 
 	}
 
 	public static boolean canBabiesStack() {
-		return TMobStacker.getInstance().config.getBoolean("stack-babies");
+		return TMobStacker.getInstance().config.getBoolean("misc.stack-babies");
 	}
 
 	/**

@@ -1,0 +1,6 @@
+// Stand-in of the server API, not the real one: only what TMobStacker and the stand-ins call.
+package org.bukkit.event;
+
+public abstract class Event {
+	public abstract HandlerList getHandlers();
+}

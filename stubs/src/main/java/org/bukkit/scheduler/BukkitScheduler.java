@@ -1,0 +1,44 @@
+// Stand-in of the server API, not the real one: only what TMobStacker and the stand-ins call.
+package org.bukkit.scheduler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class BukkitScheduler {
+	final List<BukkitTask> tasks = new ArrayList<BukkitTask>();
+	private long currentTick;
+	private int lastTaskId, runningTaskId = -1;
+
+	public boolean isCurrentlyRunning(int taskId) {
+		return runningTaskId == taskId;
+	}
+
+	BukkitTask runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period) {
+		BukkitTask scheduled = new BukkitTask(++lastTaskId, plugin, task, currentTick + delay, period);
+		tasks.add(scheduled);
+		return scheduled;
+	}
+
+	/** One tick passes: each task that is due runs. */
+	public void tick() {
+		currentTick++;
+		for (BukkitTask task : new ArrayList<BukkitTask>(tasks)) {
+			if (task.nextTick > currentTick || !tasks.contains(task))
+				continue;
+			runningTaskId = task.id;
+			try {
+				task.task.run();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
+			runningTaskId = -1;
+			task.nextTick += task.period;
+		}
+	}
+
+	public void cancelTasks(JavaPlugin plugin) {
+		tasks.removeIf(task -> task.owner == plugin);
+	}
+}
