@@ -289,7 +289,7 @@ public class TMobStacker extends JavaPlugin {
         TextComponent reload = TLib.getInstance().getChatComponentUtils().fullText("&b&l/msr reload", "&cReloads the config.", "/msr reload");
         TextComponent remove = TLib.getInstance().getChatComponentUtils().fullText("&b&l/msr remove (amount)", "&cRemoves the amount set off a stacked mob.", "/msr remove (amount)");
         TextComponent stack = TLib.getInstance().getChatComponentUtils().fullText("&b&l/msr stack (amount)", "&cStacks the entity you are looking at by set amount.", "/msr stack (amount)");
-        TextComponent rin = TLib.getInstance().getChatComponentUtils().fullText("&b&l/msr removeinadius (radius)", "&cRemoved all entities within the specified radius", "/msr removeradius (radius)");
+        TextComponent rin = TLib.getInstance().getChatComponentUtils().fullText("&b&l/msr removeinadius (radius)", "&cRemoved all entities within the specified radius", "/msr removeinradius (radius)");
 
         TLib.getInstance().getChatComponentUtils().sendListCommands(receiver, "&5&lMob Stacker", new TextComponent[]{reload, remove, stack, rin});
     }
