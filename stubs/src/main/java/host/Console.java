@@ -20,6 +20,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.command.TabCompleter;
 import org.bukkit.entity.Ageable;
@@ -38,6 +39,20 @@ public class Console {
 	private final PluginManager pluginManager;
 	private final Map<String, Map<String, Object>> descriptions = new HashMap<String, Map<String, Object>>();
 	private final Map<String, Player> players = new HashMap<String, Player>();
+	/** The server console as a command sender: it holds every permission. */
+	private static final CommandSender CONSOLE = new CommandSender() {
+		public boolean hasPermission(String permission) {
+			return true;
+		}
+
+		public void sendMessage(String message) {
+			System.out.println("[CONSOLE] " + ChatColor.stripColor(message));
+		}
+
+		public String getName() {
+			return "CONSOLE";
+		}
+	};
 
 	public static void main(String[] args) throws Exception {
 		run(new File("").getAbsoluteFile(), new BufferedReader(new InputStreamReader(System.in)));
@@ -146,7 +161,7 @@ public class Console {
 			tab(player(words[1]), rest);
 			break;
 		default:
-			System.out.println("unknown console command: " + words[0]);
+			dispatch(CONSOLE, line.trim());
 		}
 	}
 
@@ -189,7 +204,7 @@ public class Console {
 		return null;
 	}
 
-	private void dispatch(Player player, String line) {
+	private void dispatch(CommandSender player, String line) {
 		String[] words = line.split(" +");
 		PluginCommand command = find(words[0]);
 		if (command == null) {

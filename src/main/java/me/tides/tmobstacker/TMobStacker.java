@@ -105,7 +105,7 @@ public class TMobStacker extends JavaPlugin {
 
         instance = null;
 
-        if(Bukkit.getScheduler().isCurrentlyRunning(collisionTask.getTaskId())) {
+        if(collisionTask != null) {
             collisionTask.cancel();
             collisionTask = null;
         }

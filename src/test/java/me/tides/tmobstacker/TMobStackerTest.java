@@ -161,10 +161,11 @@ public class TMobStackerTest {
 	public void commandsRefuseHarmlessMistakes() throws Exception {
 		String out = run(STEVE, "spawn ZOMBIE world 0 64 0", "as Steve msr stack", "as Steve msr remove", "as Steve msr rin",
 				"as Steve msr reload", "perm Steve msr.command-removestack", "perm Steve msr.command-rin", "as Steve msr remove",
-				"as Steve msr rin", "player Steve world 0 64 -2 180 0", "perm Steve msr.command-stack", "as Steve msr stack");
+				"as Steve msr rin", "player Steve world 0 64 -2 180 0", "perm Steve msr.command-stack", "as Steve msr stack", "msr reload");
 		assertEquals(4, count(out, "INSUFFICIENT PERMISSIONS!"));
 		assertTrue(out.contains("There are no entities in sight that are stacked."));
 		assertTrue(out.contains("There are no stacked mobs within specified radius."));
 		assertTrue(out.contains("Failed to find any entities in sight."));
+		assertTrue(out.contains("[CONSOLE] MobStacker > Only players can use this command.\n"));
 	}
 }

@@ -27,6 +27,11 @@ import org.bukkit.entity.Player;
  */
 public class MobStackerCommands implements CommandExecutor, TabCompleter {
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+		// Every subcommand works on the sender as a player, so the console and command blocks are turned away.
+		if(!(sender instanceof Player)) {
+			sender.sendMessage(ChatUtils.format(PluginPrefixes.ERROR_PREFIX.getName() + "&cOnly players can use this command."));
+			return true;
+		}
 		Player p = (Player) sender;
 		// Both the full command name and its short alias are handled.
 		if(label.equalsIgnoreCase("mobstacker") || label.equalsIgnoreCase("msr")) {
@@ -51,7 +56,13 @@ public class MobStackerCommands implements CommandExecutor, TabCompleter {
 				} else if (args[0].equalsIgnoreCase("remove")) {
 					if (p.hasPermission(Permissions.MOBSTACKER_REMOVE.getPermName())) {
 						if (args.length > 1) {
-							int stackAmount = Integer.parseInt(args[1]);
+							int stackAmount;
+							try {
+								stackAmount = Integer.parseInt(args[1]);
+							} catch(NumberFormatException e) {
+								p.sendMessage(ChatUtils.format(PluginPrefixes.ERROR_PREFIX.getName() + "&c" + args[1] + " is not a number."));
+								return false;
+							}
 							// Targets are only looked for within 3 blocks of the player.
 							Entity entityInSight = getNearestEntityInSight(p, 3);
 							if (entityInSight == null) {
@@ -111,7 +122,13 @@ public class MobStackerCommands implements CommandExecutor, TabCompleter {
 				} else if (args[0].equalsIgnoreCase("stack")) {
 					if (p.hasPermission(Permissions.MOBSTACKER_STACK.getPermName())) {
 						if (args.length > 1) {
-							int stackAmount = Integer.parseInt(args[1]);
+							int stackAmount;
+							try {
+								stackAmount = Integer.parseInt(args[1]);
+							} catch(NumberFormatException e) {
+								p.sendMessage(ChatUtils.format(PluginPrefixes.ERROR_PREFIX.getName() + "&c" + args[1] + " is not a number."));
+								return false;
+							}
 							Entity entityInSight = getNearestEntityInSight(p, 3);
 							if (entityInSight == null) {
 								p.sendMessage(ChatUtils.format(PluginPrefixes.ERROR_PREFIX.getName() + "&cFailed to find any entities in sight."));
@@ -163,7 +180,13 @@ public class MobStackerCommands implements CommandExecutor, TabCompleter {
 				} else if (args[0].equalsIgnoreCase("removeinradius") || args[0].equalsIgnoreCase("rin")) {
 					if(p.hasPermission(Permissions.MOBSTACKER_REMOVEINRADIUS.getPermName())) {
 						if(args.length > 1) {
-							int radius = Integer.parseInt(args[1]);
+							int radius;
+							try {
+								radius = Integer.parseInt(args[1]);
+							} catch(NumberFormatException e) {
+								p.sendMessage(ChatUtils.format(PluginPrefixes.ERROR_PREFIX.getName() + "&c" + args[1] + " is not a number."));
+								return false;
+							}
 							// Radii below 3 are raised to 3, so "rin 1" searches 3 blocks out.
 							if(radius < 3) {
 								radius = 3;

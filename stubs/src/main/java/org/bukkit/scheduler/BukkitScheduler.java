@@ -9,14 +9,9 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class BukkitScheduler {
 	final List<BukkitTask> tasks = new ArrayList<BukkitTask>();
 	private long currentTick;
-	private int lastTaskId, runningTaskId = -1;
-
-	public boolean isCurrentlyRunning(int taskId) {
-		return runningTaskId == taskId;
-	}
 
 	BukkitTask runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period) {
-		BukkitTask scheduled = new BukkitTask(++lastTaskId, plugin, task, currentTick + delay, period);
+		BukkitTask scheduled = new BukkitTask(plugin, task, currentTick + delay, period);
 		tasks.add(scheduled);
 		return scheduled;
 	}
@@ -27,13 +22,11 @@ public class BukkitScheduler {
 		for (BukkitTask task : new ArrayList<BukkitTask>(tasks)) {
 			if (task.nextTick > currentTick || !tasks.contains(task))
 				continue;
-			runningTaskId = task.id;
 			try {
 				task.task.run();
 			} catch (RuntimeException e) {
 				e.printStackTrace();
 			}
-			runningTaskId = -1;
 			task.nextTick += task.period;
 		}
 	}
