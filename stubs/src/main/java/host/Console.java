@@ -204,18 +204,18 @@ public class Console {
 		return null;
 	}
 
-	private void dispatch(CommandSender player, String line) {
+	private void dispatch(CommandSender sender, String line) {
 		String[] words = line.split(" +");
 		PluginCommand command = find(words[0]);
 		if (command == null) {
-			player.sendMessage("Unknown command. Type \"/help\" for help.");
+			sender.sendMessage("Unknown command. Type \"/help\" for help.");
 			return;
 		}
 		try {
-			if (!command.getExecutor().onCommand(player, command, words[0].toLowerCase(), Arrays.copyOfRange(words, 1, words.length)))
-				player.sendMessage(command.getUsage().replace("<command>", words[0].toLowerCase()));
+			if (!command.getExecutor().onCommand(sender, command, words[0].toLowerCase(), Arrays.copyOfRange(words, 1, words.length)))
+				sender.sendMessage(command.getUsage().replace("<command>", words[0].toLowerCase()));
 		} catch (RuntimeException e) {
-			player.sendMessage("An internal error occurred while attempting to perform this command");
+			sender.sendMessage("An internal error occurred while attempting to perform this command");
 			e.printStackTrace();
 		}
 	}
