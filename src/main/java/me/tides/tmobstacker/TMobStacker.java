@@ -31,7 +31,7 @@ public class TMobStacker extends JavaPlugin {
      */
 
     private static TMobStacker instance; // This class
-    private boolean ForceDisabled = false; // Set when the plugin disabled itself because the library is missing
+    private boolean forceDisabled = false; // Set when the plugin disabled itself because the library is missing
 
     /*
         Manager
@@ -66,7 +66,7 @@ public class TMobStacker extends JavaPlugin {
 
         if(pluginManager.getPlugin("TLib") == null) {
             sw.stop();
-            this.ForceDisabled = true;
+            this.forceDisabled = true;
             logManager.severe("LIBRARY PLUGIN NOT FOUND IF YOU DO NOT HAVE THE PLUGIN INSTALLED PLEASE GO AND DOWNLOAD: https://www.spigotmc.org/resources/tlibrary.50028/");
             pluginManager.disablePlugin(this);
             return;
@@ -96,9 +96,9 @@ public class TMobStacker extends JavaPlugin {
         StopWatch sw = new StopWatch();
         sw.start();
 
-        if(ForceDisabled) {
+        if(forceDisabled) {
             sw.stop();
-            this.ForceDisabled = false;
+            this.forceDisabled = false;
             instance = null;
             return;
         }
