@@ -266,7 +266,7 @@ public class TMobStacker extends JavaPlugin {
                 logManager.info("One of the mobs in allowed mob list does not exist. Please check your config and fix the problem.");
                 continue;
             }
-            allowedMobs.add(EntityType.valueOf(r));
+            allowedMobs.add(type);
         }
 
         List<String> worlds = config.getStringList("allowed-worlds");
