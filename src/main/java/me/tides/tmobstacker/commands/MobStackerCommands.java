@@ -270,10 +270,10 @@ public class MobStackerCommands implements CommandExecutor, TabCompleter {
 	public static Entity getNearestEntityInSight(Player player, int range) {
 		// Candidates come from a box reaching range blocks out along each axis, so a target must
 		// also sit within that box.
-		ArrayList<Entity> entities = (ArrayList<Entity>) player.getNearbyEntities(range, range, range);
+		List<Entity> entities = player.getNearbyEntities(range, range, range);
 		// A null transparent set makes only air see-through, so the line stops at the first solid
 		// block within range.
-		ArrayList<Block> sightBlock = (ArrayList<Block>) player.getLineOfSight((Set<Material>) null, range);
+		List<Block> sightBlock = player.getLineOfSight((Set<Material>) null, range);
 		ArrayList<Location> sight = new ArrayList<Location>();
 		int i;
 		for (i = 0; i < sightBlock.size(); i++) {
