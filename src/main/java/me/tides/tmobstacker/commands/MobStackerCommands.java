@@ -295,7 +295,7 @@ public class MobStackerCommands implements CommandExecutor, TabCompleter {
 	}
 
 	@Override
-	public List onTabComplete(CommandSender sender, Command cmd, String label, String[] args) {
+	public List<String> onTabComplete(CommandSender sender, Command cmd, String label, String[] args) {
 		// Any argument position other than the first gets an empty list, so Bukkit offers no
 		// player names there.
 		ArrayList<String> tabCompleters = new ArrayList<String>();
