@@ -33,16 +33,16 @@ public class EntityListener implements Listener {
 
 		// Either entity being a baby stops the merge when baby stacking is off.
 		if (stacker.getEntity() instanceof Ageable) {
-			final Ageable ageR = (Ageable) stacker.getEntity();
-			if (!ageR.isAdult()) {
+			final Ageable stackerAge = (Ageable) stacker.getEntity();
+			if (!stackerAge.isAdult()) {
 				if (!Settings.canBabiesStack())
 					return;
 			}
 		}
 
 		if (stacked.getEntity() instanceof Ageable) {
-			final Ageable ageD = (Ageable) stacked.getEntity();
-			if (!ageD.isAdult()) {
+			final Ageable stackedAge = (Ageable) stacked.getEntity();
+			if (!stackedAge.isAdult()) {
 				if (!Settings.canBabiesStack())
 					return;
 			}
