@@ -75,12 +75,10 @@ public class EntityListener implements Listener {
 
 			final ArrayList<ItemStack> drops = new ArrayList<>();
 
-			for (final ItemStack oldDrops : e.getDrops()) {
-				final ItemStack newDrop = oldDrops;
-				// For example, 2 bones from a stack of 4 become 8. newDrop is the same ItemStack
-				// object as oldDrops.
-				newDrop.setAmount(oldDrops.getAmount() * killed.getStackNumber());
-				drops.add(newDrop);
+			for (final ItemStack drop : e.getDrops()) {
+				// For example, 2 bones from a stack of 4 become 8.
+				drop.setAmount(drop.getAmount() * killed.getStackNumber());
+				drops.add(drop);
 			}
 
 			// Clear and then set their drops.
