@@ -18,8 +18,8 @@ public class CollisionCheckTask extends BukkitRunnable {
 		// Read on each run, so a changed distance is used after a reload.
 		final int stack_distance = Settings.getStackDistance();
 
-		for (final World allowedWorlds : TMobStacker.getInstance().allowedWorlds) {
-			for (final Entity ent : allowedWorlds.getEntities()) {
+		for (final World world : TMobStacker.getInstance().allowedWorlds) {
+			for (final Entity ent : world.getEntities()) {
 				if (ent instanceof Player)
 					continue;
 				if (!(ent instanceof LivingEntity))
