@@ -61,10 +61,10 @@ public class CoreEntity {
 		if (name != null) {
 			name = ChatColor.stripColor(name);
 			// All digits in the name are joined, so "3 Zombies x12" reads as 312.
-			final String withReg = name.replaceAll("\\D+", "");
-			if (!withReg.isEmpty()) {
+			final String digits = name.replaceAll("\\D+", "");
+			if (!digits.isEmpty()) {
 				try {
-					final int parsed = Integer.parseInt(withReg);
+					final int parsed = Integer.parseInt(digits);
 					// Zero is ignored and the previous count is kept.
 					if (parsed >= 1) {
 						this.setStackNumber(parsed);
